@@ -244,15 +244,14 @@ public class AdmobHelper implements d {
     }
 
     /**
-     * The container holds every banner, so removeAllViews detaches all of them from the screen.
-     * Banners other than this one stay in adList. If the id is not found, nothing is detached or
-     * released.
+     * Detaches only this banner from the container, and other banners stay on the screen. If the id
+     * is not found, nothing is detached or released.
      */
     private void destroy(String adUnitId) {
         f_2 ad = removeAd(adUnitId);
         if (null != ad) {
             Log.d(TAG, "destroy----");
-            mBannerLayout.removeAllViews();
+            mBannerLayout.removeView(ad);
             ad.c();
         }
     }
