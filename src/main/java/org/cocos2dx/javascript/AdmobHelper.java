@@ -23,7 +23,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 /**
  * Bridges ad calls from the JavaScript side. Public static entry points post their work to the UI
  * thread, and every event goes back to the game on the GL thread. Banners and interstitials are
- * keyed by ad unit id, and creating an id again replaces the earlier entry.
+ * keyed by ad unit id, and creating an id again replaces the earlier entry; an earlier banner is
+ * destroyed.
  */
 public class AdmobHelper implements d {
     private static final String TAG = "Admob";
@@ -66,7 +67,7 @@ public class AdmobHelper implements d {
      */
     private void addBanner(final String adUnitId, int adSize, int bannerAlign) {
         if (_isExist(adUnitId)) {
-            removeAd(adUnitId);
+            destroy(adUnitId);
         }
         e_2 realAdSize = e_2.g;
 
@@ -345,15 +346,19 @@ public class AdmobHelper implements d {
     }
 
     /**
-     * Requires addRewardedAd to have run first, or mRewardedVideoAd is null. The stored id is what
-     * all later rewarded callbacks report.
+     * Only logs before addRewardedAd has run. The stored id is what all later rewarded callbacks
+     * report.
      */
     private void loadRewarded(String placementId) {
         Log.d(TAG, "load Rewarded " + placementId);
         mRewardedPlacementId = placementId;
-        mRewardedVideoAd.a(placementId
-                , new d_2.a_2()
-                        .a());
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.a(placementId
+                    , new d_2.a_2()
+                            .a());
+        } else {
+            Log.w(TAG, "load ad fail" + placementId);
+        }
     }
 
     public static void loadRewardedAd(final String placementId) {
@@ -394,12 +399,11 @@ public class AdmobHelper implements d {
     }
 
     /**
-     * The id must have been created with addInterstitalAd. For an unknown id, getInterstitialAd
-     * returns null and ad.b() throws.
+     * The id must have been created with addInterstitalAd. For an unknown id, it only logs.
      */
     private void showInterstitial(String adUnitId) {
         i ad = getInterstitialAd(adUnitId);
-        if (ad.b()) {
+        if (ad != null && ad.b()) {
             ad.c();
         } else {
             Log.w(TAG, "InterstitialAd needs to call show after ad onAdLoaded");
@@ -420,7 +424,7 @@ public class AdmobHelper implements d {
      * The placementId argument is not used; the single shared rewarded object is shown.
      */
     private void showRewarded(String placementId) {
-        if (mRewardedVideoAd.a()) {
+        if (mRewardedVideoAd != null && mRewardedVideoAd.a()) {
             mRewardedVideoAd.b();
         } else {
             Log.w(TAG, "RewardedAd needs to call show after ad onAdLoaded");

@@ -67,10 +67,12 @@ public class AdmobHelperTest {
     }
 
     @Test
-    public void destroyingOneBannerLeavesTheOther() {
+    public void creatingABannerAgainOrDestroyingItLeavesTheOther() {
         AdmobHelper.createAd("banner-a", 1, 1);
         AdmobHelper.createAd("banner-b", 1, 2);
         View bannerB = overlay().getChildAt(1);
+        AdmobHelper.createAd("banner-a", 2, 1);
+        assertEquals(2, overlay().getChildCount());
         AdmobHelper.destroyAd("banner-a");
         assertEquals(1, overlay().getChildCount());
         assertSame(bannerB, overlay().getChildAt(0));
@@ -107,8 +109,11 @@ public class AdmobHelperTest {
     }
 
     @Test
-    public void failedLoadsTellTheGameAndUnknownBannersOnlyLog() {
+    public void failedLoadsTellTheGameAndAdsNotCreatedOnlyLog() {
         AdmobHelper.loadAd("never-created");
+        AdmobHelper.showInterstitialAd("never-created");
+        AdmobHelper.loadRewardedAd("level-end");
+        AdmobHelper.showRewardedAd("level-end");
         AdmobHelper.createAd("", 0, 0);
         AdmobHelper.loadAd("");
         AdmobHelper.createAd(3, "");
