@@ -41,13 +41,11 @@ public class WeChatHelper {
                 //压缩质量
                 int quality = 100;
                 imgScaled.compress(Bitmap.CompressFormat.JPEG, quality, output);
-                // Each pass compresses at quality and then lowers it by 10. The first pass repeats
-                // 100, and the loop stops after the pass at 20. So the thumbnail can still exceed
-                // IMAGE_SIZE.
+                // Each pass lowers quality by 10 and compresses again, down to the pass at 10.
                 while (output.toByteArray().length > IMAGE_SIZE && quality != 10){
                     output.reset();//清空outputStream
-                    imgScaled.compress(Bitmap.CompressFormat.JPEG, quality, output);//这里压缩quality，把压缩后的数据存放到output中
                     quality -= 10;//每次都减少10
+                    imgScaled.compress(Bitmap.CompressFormat.JPEG, quality, output);//这里压缩quality，把压缩后的数据存放到output中
                 }
 
                 imgScaled.recycle();
