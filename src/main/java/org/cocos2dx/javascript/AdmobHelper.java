@@ -129,9 +129,9 @@ public class AdmobHelper implements d {
             }
 
             @Override
-            public void a(int i) {
+            public void a(int errorCode) {
                 AdmobHelper.this.handlerMessageToGame("onError", adUnitId);
-                Log.d(TAG, "onError---------banner" + i + "," + adUnitId);
+                Log.d(TAG, "onError---------banner" + errorCode + "," + adUnitId);
             }
 
             @Override
@@ -459,7 +459,7 @@ public class AdmobHelper implements d {
      * The error code is dropped here, unlike the interstitial error path.
      */
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         getInstance().handlerMessageToGame("onError", mRewardedPlacementId);
     }
 
