@@ -290,7 +290,7 @@ public class AdmobHelper implements d {
     }
 
     /**
-     * This is lazy and not synchronized. The shown callers reach it from UI-thread runnables or
+     * This is lazy and not synchronized. Its callers reach it from UI-thread runnables or
      * from ad callbacks.
      */
     public static AdmobHelper getInstance() {
